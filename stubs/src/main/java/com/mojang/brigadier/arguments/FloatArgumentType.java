@@ -1,0 +1,35 @@
+// Stand-in for Brigadier (com.mojang:brigadier), which no reachable registry serves.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class FloatArgumentType implements ArgumentType<Float> {
+   private final float minimum;
+   private final float maximum;
+
+   private FloatArgumentType(float minimum, float maximum) {
+      this.minimum = minimum;
+      this.maximum = maximum;
+   }
+
+   public static FloatArgumentType floatArg(float min, float max) {
+      return new FloatArgumentType(min, max);
+   }
+
+   public static float getFloat(CommandContext<?> context, String name) {
+      return context.getArgument(name, Float.class);
+   }
+
+   @Override
+   public Float parse(StringReader reader) throws CommandSyntaxException {
+      int start = reader.getCursor();
+      float value = reader.readFloat();
+      if (!(value >= this.minimum && value <= this.maximum)) {
+         reader.setCursor(start);
+         throw reader.error("Float must be from " + this.minimum + " to " + this.maximum + ", found " + value);
+      }
+      return value;
+   }
+}
