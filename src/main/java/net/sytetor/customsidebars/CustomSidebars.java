@@ -1,7 +1,11 @@
 package net.sytetor.customsidebars;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.sytetor.customsidebars.client.ClientSidebarEvents;
 
 @Mod("customsidebars")
 public final class CustomSidebars {
@@ -18,5 +22,10 @@ public final class CustomSidebars {
       MinecraftForge.EVENT_BUS.addListener(CustomSidebarManager::onPlayerLogin);
       MinecraftForge.EVENT_BUS.addListener(CustomSidebarManager::onPlayerLogout);
       MinecraftForge.EVENT_BUS.addListener(CustomSidebarManager::onServerStopping);
+      if (FMLEnvironment.dist == Dist.CLIENT) {
+         FMLJavaModLoadingContext.get().getModEventBus().addListener(ClientSidebarEvents::registerOverlays);
+         MinecraftForge.EVENT_BUS.addListener(ClientSidebarEvents::onRenderOverlay);
+         MinecraftForge.EVENT_BUS.addListener(ClientSidebarEvents::onLoggingOut);
+      }
    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Forge, which can't be had here.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+   CLIENT,
+   DEDICATED_SERVER
+}
