@@ -5,12 +5,14 @@ import static net.sytetor.customsidebars.Game.active;
 import static net.sytetor.customsidebars.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.function.IntPredicate;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -28,16 +30,23 @@ class HudTest {
       Game.reset();
    }
 
-   /** The box, in GUI units, of what is drawn over the blank world; null when nothing is. */
-   private static Rectangle drawn(BufferedImage image) {
+   /** The smallest box around the pixels in part that pixel accepts; null when there are none. */
+   private static Rectangle box(BufferedImage image, Rectangle part, IntPredicate pixel) {
       Rectangle box = null;
-      for (int y = 0; y < image.getHeight(); y++) {
-         for (int x = 0; x < image.getWidth(); x++) {
-            if (image.getRGB(x, y) != image.getRGB(0, 0)) {
+      for (int y = part.y; y < part.y + part.height; y++) {
+         for (int x = part.x; x < part.x + part.width; x++) {
+            if (pixel.test(image.getRGB(x, y))) {
                box = box == null ? new Rectangle(x, y, 1, 1) : box.union(new Rectangle(x, y, 1, 1));
             }
          }
       }
+      return box;
+   }
+
+   /** The box, in GUI units, of what is drawn over the blank world; null when nothing is. */
+   private static Rectangle drawn(BufferedImage image) {
+      int world = image.getRGB(0, 0);
+      Rectangle box = box(image, new Rectangle(image.getWidth(), image.getHeight()), rgb -> rgb != world);
       return box == null ? null : new Rectangle(box.x / 2, box.y / 2, box.width / 2, box.height / 2);
    }
 
@@ -49,14 +58,7 @@ class HudTest {
 
    /** Where pixels of one colour lie in a part of the image, cropped to them, as rows of # and . */
    private static String mask(BufferedImage image, int argb, Rectangle part) {
-      Rectangle box = null;
-      for (int y = part.y; y < part.y + part.height; y++) {
-         for (int x = part.x; x < part.x + part.width; x++) {
-            if (image.getRGB(x, y) == argb) {
-               box = box == null ? new Rectangle(x, y, 1, 1) : box.union(new Rectangle(x, y, 1, 1));
-            }
-         }
-      }
+      Rectangle box = box(image, part, rgb -> rgb == argb);
       StringBuilder rows = new StringBuilder();
       for (int y = box.y; y < box.y + box.height; y++) {
          for (int x = box.x; x < box.x + box.width; x++) {
@@ -124,7 +126,7 @@ class HudTest {
       int[][] colours = {{30, THEME.critical()}, {31, THEME.warning()}, {120, THEME.warning()}, {121, THEME.accent()}};
       for (int[] colour : colours) {
          run("scoreboard players set Alex clock " + colour[0]);
-         assertTrue(mask(HOST.drawHud(), colour[1], row).contains("#"), "at " + colour[0] + " s");
+         assertNotNull(box(HOST.drawHud(), row, rgb -> rgb == colour[1]), "at " + colour[0] + " s");
       }
    }
 }

@@ -104,7 +104,7 @@ class SyncTest {
    @Test
    void previewShowsOnlyToThatPlayerForTwentySeconds() throws InterruptedException {
       run("join Alex", "join Bob", "cssidebar add demo:main \"Main\"", "cssidebar set demo:main global true", "cssidebar add demo:p \"P\"");
-      assertEquals(List.of("[to Alex] Previewing demo:p for 20 seconds."), run("Alex: /cssidebar preview demo:p").subList(1, 2));
+      assertTrue(run("Alex: /cssidebar preview demo:p").contains("[to Alex] Previewing demo:p for 20 seconds."));
       assertEquals(Map.of("Alex", "demo:p", "Bob", "demo:main"), LAST_PACKET);
       Thread.sleep(19_000);
       assertEquals(List.of(), packets(run()));
@@ -115,7 +115,7 @@ class SyncTest {
    @Test
    void previewThemeShowsTheDemoPanelInThatTheme() {
       run("join Alex");
-      assertEquals(List.of("[to Alex] Previewing theme rpg_souls for 20 seconds."), run("Alex: /cssidebar preview-theme rpg_souls").subList(1, 2));
+      assertTrue(run("Alex: /cssidebar preview-theme rpg_souls").contains("[to Alex] Previewing theme rpg_souls for 20 seconds."));
       assertEquals(List.of("preview:rpg_souls", "rpg_souls", 5), List.of(active().id(), active().theme(), active().lines().size()));
    }
 

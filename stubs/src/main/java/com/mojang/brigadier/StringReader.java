@@ -2,6 +2,7 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Function;
 
 /** A cursor over a typed command line; a token runs up to the next space. */
 public class StringReader {
@@ -67,24 +68,21 @@ public class StringReader {
    }
 
    public int readInt() throws CommandSyntaxException {
-      int start = this.cursor;
-      String number = this.readUnquotedString();
-      try {
-         return Integer.parseInt(number);
-      } catch (NumberFormatException e) {
-         this.cursor = start;
-         throw this.error("Invalid integer '" + number + "'");
-      }
+      return this.readNumber(Integer::parseInt, "integer");
    }
 
    public float readFloat() throws CommandSyntaxException {
+      return this.readNumber(Float::parseFloat, "float");
+   }
+
+   private <T> T readNumber(Function<String, T> parser, String kind) throws CommandSyntaxException {
       int start = this.cursor;
       String number = this.readUnquotedString();
       try {
-         return Float.parseFloat(number);
+         return parser.apply(number);
       } catch (NumberFormatException e) {
          this.cursor = start;
-         throw this.error("Invalid float '" + number + "'");
+         throw this.error("Invalid " + kind + " '" + number + "'");
       }
    }
 

@@ -5,7 +5,7 @@ import net.minecraft.network.chat.Component;
 
 /** Every character 6 px wide, as GuiGraphics draws it. */
 public class Font {
-   public static final int CHAR_WIDTH = 6;
+   private static final int CHAR_WIDTH = 6;
 
    public int m_92895_(String text) {
       return text.length() * CHAR_WIDTH;
