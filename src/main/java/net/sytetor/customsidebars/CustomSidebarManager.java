@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -34,7 +35,7 @@ public final class CustomSidebarManager {
     */
    private static final Map<UUID, SidebarSyncPacket> LAST_SENT = new HashMap<>();
    private static final Map<UUID, Long> LAST_SYNC_AT = new HashMap<>();
-   private static final Map<UUID, CustomSidebarManager.PreviewState> PREVIEWS = new HashMap<>();
+   private static final Map<UUID, PreviewState> PREVIEWS = new HashMap<>();
    /**
     * Set by edits made outside the tick. The next END tick clears it and resyncs every player.
     */
@@ -98,33 +99,33 @@ public final class CustomSidebarManager {
     * instead of waiting for a tick.
     */
    public static void preview(ServerPlayer player, SidebarSyncPacket.Sidebar sidebar) {
-      PREVIEWS.put(player.m_20148_(), new CustomSidebarManager.PreviewState(sidebar, System.currentTimeMillis() + 20000L));
+      PREVIEWS.put(player.m_20148_(), new PreviewState(sidebar, System.currentTimeMillis() + PREVIEW_DURATION_MS));
       sync(player);
    }
 
    /**
     * Re-resolves instead of reading LAST_SENT, so it shows what would be chosen now.
     */
-   public static List<net.minecraft.network.chat.Component> debugReport(ServerPlayer player) {
+   public static List<Component> debugReport(ServerPlayer player) {
       long now = System.currentTimeMillis();
-      CustomSidebarManager.ResolveResult result = resolve(player);
-      List<net.minecraft.network.chat.Component> report = new ArrayList<>();
-      report.add(net.minecraft.network.chat.Component.m_237113_("Custom Sidebars Debug"));
-      report.add(net.minecraft.network.chat.Component.m_237113_("Active: " + String.valueOf(result.sidebar == null ? "none" : (Object) result.sidebar.id())));
-      report.add(net.minecraft.network.chat.Component.m_237113_("Reason: " + result.reason));
+      ResolveResult result = resolve(player);
+      List<Component> report = new ArrayList<>();
+      report.add(Component.m_237113_("Custom Sidebars Debug"));
+      report.add(Component.m_237113_("Active: " + (result.sidebar == null ? "none" : result.sidebar.id())));
+      report.add(Component.m_237113_("Reason: " + result.reason));
       if (result.sidebar != null) {
-         report.add(net.minecraft.network.chat.Component.m_237113_("Priority: " + result.sidebar.priority()));
-         report.add(net.minecraft.network.chat.Component.m_237113_("Layer: " + result.sidebar.layer().id()));
-         report.add(net.minecraft.network.chat.Component.m_237113_("Theme: " + result.sidebar.theme()));
-         report.add(net.minecraft.network.chat.Component.m_237113_("Lines: " + result.sidebar.lineCount() + " / 15"));
-         report.add(net.minecraft.network.chat.Component.m_237113_("Vanilla hidden: " + result.sidebar.hideVanilla()));
+         report.add(Component.m_237113_("Priority: " + result.sidebar.priority()));
+         report.add(Component.m_237113_("Layer: " + result.sidebar.layer().id()));
+         report.add(Component.m_237113_("Theme: " + result.sidebar.theme()));
+         report.add(Component.m_237113_("Lines: " + result.sidebar.lineCount() + " / " + CustomSidebar.MAX_LINES));
+         report.add(Component.m_237113_("Vanilla hidden: " + result.sidebar.hideVanilla()));
       }
 
       Long lastSync = LAST_SYNC_AT.get(player.m_20148_());
-      report.add(net.minecraft.network.chat.Component.m_237113_("Last sync: " + (lastSync == null ? "never" : now - lastSync + "ms ago")));
+      report.add(Component.m_237113_("Last sync: " + (lastSync == null ? "never" : now - lastSync + "ms ago")));
 
       for (String rejected : result.rejections) {
-         report.add(net.minecraft.network.chat.Component.m_237113_("- " + rejected));
+         report.add(Component.m_237113_("- " + rejected));
       }
 
       return report;
@@ -197,7 +198,7 @@ public final class CustomSidebarManager {
          LAST_SENT.remove(player.m_20148_());
          LAST_SYNC_AT.remove(player.m_20148_());
       } else {
-         CustomSidebarManager.ResolveResult result = resolve(player);
+         ResolveResult result = resolve(player);
          SidebarSyncPacket packet = result.packet();
          SidebarSyncPacket previous = LAST_SENT.get(player.m_20148_());
          // Record equality covers every field, including line values. previous is null on first
@@ -210,16 +211,16 @@ public final class CustomSidebarManager {
       }
    }
 
-   private static CustomSidebarManager.ResolveResult resolve(ServerPlayer player) {
-      CustomSidebarManager.PreviewState preview = PREVIEWS.get(player.m_20148_());
+   private static ResolveResult resolve(ServerPlayer player) {
+      PreviewState preview = PREVIEWS.get(player.m_20148_());
       // Also checked against the clock here, because an expired entry survives until the next END
       // tick removes it.
       if (preview != null && preview.expiresAt > System.currentTimeMillis()) {
-         return CustomSidebarManager.ResolveResult.preview(preview.sidebar);
+         return ResolveResult.preview(preview.sidebar);
       } else {
          List<CustomSidebar> candidates = SIDEBARS.values().stream().filter(sidebar -> sidebar.isVisibleFor(player)).toList();
          if (candidates.isEmpty()) {
-            return CustomSidebarManager.ResolveResult.empty("no visible sidebars");
+            return ResolveResult.empty("no visible sidebars");
          } else {
             // If any visible sidebar is exclusive, every non-exclusive one drops out, whatever its
             // priority.
@@ -243,9 +244,9 @@ public final class CustomSidebarManager {
                .thenComparing(Comparator.comparingInt((CustomSidebar sidebar) -> sidebar.layer().rank()).reversed())
                .thenComparing(Comparator.comparingInt(CustomSidebar::order).reversed())
                .thenComparing(sidebar -> sidebar.id().toString());
-            CustomSidebar winner = (CustomSidebar)candidates.stream().sorted(comparator).findFirst().orElse((CustomSidebar) null);
+            CustomSidebar winner = candidates.stream().sorted(comparator).findFirst().orElse(null);
             if (winner == null) {
-               return CustomSidebarManager.ResolveResult.empty("all candidates filtered");
+               return ResolveResult.empty("all candidates filtered");
             } else {
                for (CustomSidebar sidebar : candidates) {
                   if (sidebar != winner) {
@@ -253,7 +254,7 @@ public final class CustomSidebarManager {
                   }
                }
 
-               return new CustomSidebarManager.ResolveResult(
+               return new ResolveResult(
                   winner, null, "highest priority after filters", rejections
                );
             }
@@ -261,10 +262,10 @@ public final class CustomSidebarManager {
       }
    }
 
-   private record PreviewState(net.sytetor.customsidebars.SidebarSyncPacket.Sidebar sidebar, long expiresAt) {
+   private record PreviewState(SidebarSyncPacket.Sidebar sidebar, long expiresAt) {
    }
 
-   private record ResolveResult(CustomSidebar sidebar, net.sytetor.customsidebars.SidebarSyncPacket.Sidebar preview, String reason, List<String> rejections) {
+   private record ResolveResult(CustomSidebar sidebar, SidebarSyncPacket.Sidebar preview, String reason, List<String> rejections) {
       /**
        * A preview takes precedence. With neither a preview nor a sidebar, EMPTY tells the client
        * to clear.
@@ -273,18 +274,18 @@ public final class CustomSidebarManager {
          if (this.preview != null) {
             return new SidebarSyncPacket(this.preview);
          } else {
-            return (SidebarSyncPacket)(this.sidebar != null
+            return this.sidebar != null
                ? new SidebarSyncPacket(this.sidebar.toPacketSidebar())
-               : SidebarSyncPacket.EMPTY);
+               : SidebarSyncPacket.EMPTY;
          }
       }
 
-      private static CustomSidebarManager.ResolveResult empty(String reason) {
-         return new CustomSidebarManager.ResolveResult(null, null, reason, List.of());
+      private static ResolveResult empty(String reason) {
+         return new ResolveResult(null, null, reason, List.of());
       }
 
-      private static CustomSidebarManager.ResolveResult preview(net.sytetor.customsidebars.SidebarSyncPacket.Sidebar preview) {
-         return new CustomSidebarManager.ResolveResult(null, preview, "forced local preview", List.of());
+      private static ResolveResult preview(SidebarSyncPacket.Sidebar preview) {
+         return new ResolveResult(null, preview, "forced local preview", List.of());
       }
    }
 }
