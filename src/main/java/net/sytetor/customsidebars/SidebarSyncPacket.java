@@ -13,8 +13,8 @@ import net.minecraftforge.network.NetworkEvent;
  * A null sidebar means clear, and EMPTY is that value. On the wire, a presence boolean precedes
  * the sidebar.
  */
-public record SidebarSyncPacket(SidebarSyncPacket.Sidebar sidebar) {
-   public static final SidebarSyncPacket EMPTY = new SidebarSyncPacket((SidebarSyncPacket.Sidebar)null);
+public record SidebarSyncPacket(Sidebar sidebar) {
+   public static final SidebarSyncPacket EMPTY = new SidebarSyncPacket(null);
 
    public void encode(FriendlyByteBuf buffer) {
       buffer.writeBoolean(this.sidebar != null);
@@ -27,7 +27,7 @@ public record SidebarSyncPacket(SidebarSyncPacket.Sidebar sidebar) {
       if (!buffer.readBoolean()) {
          return EMPTY;
       } else {
-         return new SidebarSyncPacket(SidebarSyncPacket.Sidebar.decode(buffer));
+         return new SidebarSyncPacket(Sidebar.decode(buffer));
       }
    }
 
@@ -60,8 +60,8 @@ public record SidebarSyncPacket(SidebarSyncPacket.Sidebar sidebar) {
          buffer.m_130130_(this.max);
       }
 
-      private static SidebarSyncPacket.Line decode(FriendlyByteBuf buffer) {
-         return new SidebarSyncPacket.Line(
+      private static Line decode(FriendlyByteBuf buffer) {
+         return new Line(
             buffer.m_130277_(), buffer.m_130238_(), buffer.m_130277_(), buffer.m_130242_(), buffer.m_130242_()
          );
       }
@@ -69,7 +69,7 @@ public record SidebarSyncPacket(SidebarSyncPacket.Sidebar sidebar) {
 
    public record Sidebar(String id, Component title, String theme, String layer, int priority, int order,
          boolean exclusive, boolean hideVanilla, String anchor, int offsetX, int offsetY, int width, float scale,
-         List<SidebarSyncPacket.Line> lines) {
+         List<Line> lines) {
       /**
        * width is clamped to 80–220 and scale to 0.5–2.0. For example, width 300 becomes 220 and
        * scale 0.1 becomes 0.5.
@@ -80,11 +80,11 @@ public record SidebarSyncPacket(SidebarSyncPacket.Sidebar sidebar) {
          theme = theme == null || theme.isBlank() ? "military_modern" : theme;
          layer = layer == null || layer.isBlank() ? "server" : layer;
          anchor = anchor == null || anchor.isBlank() ? "top_right" : anchor;
-         width = clamp(width, 80, 220);
-         scale = Math.max(0.5F, Math.min(2.0F, scale));
+         width = clamp(width, CustomSidebar.MIN_WIDTH, CustomSidebar.MAX_WIDTH);
+         scale = Math.max(CustomSidebar.MIN_SCALE, Math.min(CustomSidebar.MAX_SCALE, scale));
          // The copy is immutable and throws on a null element. Lines beyond 15 are silently
          // dropped.
-         lines = List.copyOf(lines == null ? List.of() : lines).stream().limit(15L).toList();
+         lines = List.copyOf(lines == null ? List.of() : lines).stream().limit(CustomSidebar.MAX_LINES).toList();
       }
 
       private void encode(FriendlyByteBuf buffer) {
@@ -104,12 +104,12 @@ public record SidebarSyncPacket(SidebarSyncPacket.Sidebar sidebar) {
          // The count is written after the 15-line cap, so it never exceeds 15 from this encoder.
          buffer.m_130130_(this.lines.size());
 
-         for (SidebarSyncPacket.Line line : this.lines) {
+         for (Line line : this.lines) {
             line.encode(buffer);
          }
       }
 
-      private static SidebarSyncPacket.Sidebar decode(FriendlyByteBuf buffer) {
+      private static Sidebar decode(FriendlyByteBuf buffer) {
          String id = buffer.m_130277_();
          Component title = buffer.m_130238_();
          String theme = buffer.m_130277_();
@@ -124,14 +124,14 @@ public record SidebarSyncPacket(SidebarSyncPacket.Sidebar sidebar) {
          int width = buffer.m_130242_();
          float scale = buffer.readFloat();
          // The read side caps the count at 15 too, which also bounds the list allocation.
-         int count = Math.min(buffer.m_130242_(), 15);
-         List<SidebarSyncPacket.Line> lines = new ArrayList<>(count);
+         int count = Math.min(buffer.m_130242_(), CustomSidebar.MAX_LINES);
+         List<Line> lines = new ArrayList<>(count);
 
          for (int i = 0; i < count; i++) {
-            lines.add(SidebarSyncPacket.Line.decode(buffer));
+            lines.add(Line.decode(buffer));
          }
 
-         return new SidebarSyncPacket.Sidebar(
+         return new Sidebar(
             id, title, theme, layer, priority, order, exclusive, hideVanilla, anchor, offsetX, offsetY, width, scale, lines
          );
       }
