@@ -10,24 +10,24 @@ import net.minecraft.world.scores.Scoreboard;
  */
 public final class SidebarLine {
    public static final int DEFAULT_PROGRESS_MAX = 100;
-   private final SidebarLine.Type type;
+   private final Type type;
    private final Component label;
    private final TextStyle style;
-   private final SidebarLine.ScoreSource currentSource;
-   private final SidebarLine.ScoreSource maxSource;
+   private final ScoreSource currentSource;
+   private final ScoreSource maxSource;
    private final boolean sourceIsTicks;
    private int value;
    /**
     * Starts at 100, so a progress line whose max score is missing shows value out of 100.
     */
-   private int max = 100;
+   private int max = DEFAULT_PROGRESS_MAX;
 
    private SidebarLine(
-      SidebarLine.Type type,
+      Type type,
       Component label,
       TextStyle style,
-      SidebarLine.ScoreSource currentSource,
-      SidebarLine.ScoreSource maxSource,
+      ScoreSource currentSource,
+      ScoreSource maxSource,
       boolean sourceIsTicks
    ) {
       this.type = type;
@@ -41,18 +41,18 @@ public final class SidebarLine {
    }
 
    public static SidebarLine text(Component text, TextStyle style) {
-      return new SidebarLine(SidebarLine.Type.TEXT, text, style, null, null, false);
+      return new SidebarLine(Type.TEXT, text, style, null, null, false);
    }
 
    public static SidebarLine score(Component label, TextStyle style, String holder, String objective) {
       return new SidebarLine(
-         SidebarLine.Type.SCORE, label, style, new SidebarLine.ScoreSource(holder, objective), null, false
+         Type.SCORE, label, style, new ScoreSource(holder, objective), null, false
       );
    }
 
    public static SidebarLine timer(Component label, TextStyle style, String holder, String objective, boolean sourceIsTicks) {
       return new SidebarLine(
-         SidebarLine.Type.TIMER, label, style, new SidebarLine.ScoreSource(holder, objective), null, sourceIsTicks
+         Type.TIMER, label, style, new ScoreSource(holder, objective), null, sourceIsTicks
       );
    }
 
@@ -60,17 +60,17 @@ public final class SidebarLine {
       Component label, TextStyle style, String currentHolder, String currentObjective, String maxHolder, String maxObjective
    ) {
       return new SidebarLine(
-         SidebarLine.Type.PROGRESS,
+         Type.PROGRESS,
          label,
          style,
-         new SidebarLine.ScoreSource(currentHolder, currentObjective),
-         new SidebarLine.ScoreSource(maxHolder, maxObjective),
+         new ScoreSource(currentHolder, currentObjective),
+         new ScoreSource(maxHolder, maxObjective),
          false
       );
    }
 
    public static SidebarLine spacer() {
-      return new SidebarLine(SidebarLine.Type.SPACER, Component.m_237119_(), TextStyle.NORMAL, null, null, false);
+      return new SidebarLine(Type.SPACER, Component.m_237119_(), TextStyle.NORMAL, null, null, false);
    }
 
    /**
@@ -111,7 +111,7 @@ public final class SidebarLine {
       return new SidebarSyncPacket.Line(this.type.id(), this.label, this.style.id(), this.value, this.max);
    }
 
-   public SidebarLine.Type type() {
+   public Type type() {
       return this.type;
    }
 
@@ -131,7 +131,7 @@ public final class SidebarLine {
       return this.max;
    }
 
-   public static enum Type {
+   public enum Type {
       TEXT("text"),
       SCORE("score"),
       TIMER("timer"),
