@@ -92,8 +92,8 @@ public final class CustomSidebarCommands {
 				.then(Commands.m_82127_("anchor").then(Commands.m_82129_("anchor", StringArgumentType.word()).suggests((context, builder) -> SharedSuggestionProvider.m_82967_(ANCHORS, builder)).executes(context -> setAnchor(context.getSource(), id(context, "id"), StringArgumentType.getString(context, "anchor")))))
 				.then(Commands.m_82127_("offset_x").then(Commands.m_82129_("offset", IntegerArgumentType.integer(-500, 500)).executes(context -> set(context.getSource(), id(context, "id"), sidebar -> sidebar.setOffsetX(IntegerArgumentType.getInteger(context, "offset"))))))
 				.then(Commands.m_82127_("offset_y").then(Commands.m_82129_("offset", IntegerArgumentType.integer(-500, 500)).executes(context -> set(context.getSource(), id(context, "id"), sidebar -> sidebar.setOffsetY(IntegerArgumentType.getInteger(context, "offset"))))))
-				.then(Commands.m_82127_("width").then(Commands.m_82129_("width", IntegerArgumentType.integer(80, 220)).executes(context -> set(context.getSource(), id(context, "id"), sidebar -> sidebar.setWidth(IntegerArgumentType.getInteger(context, "width"))))))
-				.then(Commands.m_82127_("scale").then(Commands.m_82129_("scale", FloatArgumentType.floatArg(0.5f, 2.0f)).executes(context -> set(context.getSource(), id(context, "id"), sidebar -> sidebar.setScale(FloatArgumentType.getFloat(context, "scale"))))));
+				.then(Commands.m_82127_("width").then(Commands.m_82129_("width", IntegerArgumentType.integer(CustomSidebar.MIN_WIDTH, CustomSidebar.MAX_WIDTH)).executes(context -> set(context.getSource(), id(context, "id"), sidebar -> sidebar.setWidth(IntegerArgumentType.getInteger(context, "width"))))))
+				.then(Commands.m_82127_("scale").then(Commands.m_82129_("scale", FloatArgumentType.floatArg(CustomSidebar.MIN_SCALE, CustomSidebar.MAX_SCALE)).executes(context -> set(context.getSource(), id(context, "id"), sidebar -> sidebar.setScale(FloatArgumentType.getFloat(context, "scale"))))));
 	}
 
 	private static ArgumentBuilder<CommandSourceStack, ?> lineArgument() {
@@ -101,7 +101,7 @@ public final class CustomSidebarCommands {
 		// current line count still reaches removeLine and fails there.
 		return Commands.m_82127_("line")
 				.then(Commands.m_82127_("add").then(addLineTargetArgument()))
-				.then(Commands.m_82127_("remove").then(sidebarIdArgument().then(Commands.m_82129_("index", IntegerArgumentType.integer(1, 15)).executes(context -> removeLine(context.getSource(), id(context, "id"), IntegerArgumentType.getInteger(context, "index"))))))
+				.then(Commands.m_82127_("remove").then(sidebarIdArgument().then(Commands.m_82129_("index", IntegerArgumentType.integer(1, CustomSidebar.MAX_LINES)).executes(context -> removeLine(context.getSource(), id(context, "id"), IntegerArgumentType.getInteger(context, "index"))))))
 				.then(Commands.m_82127_("clear").then(sidebarIdArgument().executes(context -> clearLines(context.getSource(), id(context, "id")))));
 	}
 
@@ -149,10 +149,9 @@ public final class CustomSidebarCommands {
 	}
 
 	private static int add(CommandSourceStack source, ResourceLocation id, Component title) {
-		// The limit is checked before getOrCreate so a refused add creates nothing. The 64 in this
-		// message and in list is typed by hand, so keep both in step with canCreate.
+		// The limit is checked before getOrCreate so a refused add creates nothing.
 		if (!CustomSidebarManager.canCreate(id)) {
-			source.m_81352_(Component.m_237113_("Custom Sidebars: max registered sidebars reached (64)."));
+			source.m_81352_(Component.m_237113_("Custom Sidebars: max registered sidebars reached (" + CustomSidebarManager.MAX_REGISTERED_SIDEBARS + ")."));
 			return 0;
 		}
 		CustomSidebar sidebar = CustomSidebarManager.getOrCreate(id);
@@ -183,7 +182,7 @@ public final class CustomSidebarCommands {
 	private static int list(CommandSourceStack source) {
 		List<CustomSidebar> sidebars = CustomSidebarManager.sidebars();
 		// The per-sidebar messages are suppliers, and each lambda captures its own loop variable.
-		source.m_288197_(() -> Component.m_237113_("Custom Sidebars: " + sidebars.size() + " / 64"), false);
+		source.m_288197_(() -> Component.m_237113_("Custom Sidebars: " + sidebars.size() + " / " + CustomSidebarManager.MAX_REGISTERED_SIDEBARS), false);
 		for (CustomSidebar sidebar : sidebars) {
 			source.m_288197_(() -> Component.m_237113_("- " + sidebar.summary()), false);
 		}
@@ -268,7 +267,7 @@ public final class CustomSidebarCommands {
 		// A full sidebar returns false here. markDirty is reached only when a line was actually
 		// added.
 		if (!sidebar.addLine(line)) {
-			source.m_81352_(Component.m_237113_("Cannot add line. Max lines: 15"));
+			source.m_81352_(Component.m_237113_("Cannot add line. Max lines: " + CustomSidebar.MAX_LINES));
 			return 0;
 		}
 		CustomSidebarManager.markDirty();
@@ -364,7 +363,7 @@ public final class CustomSidebarCommands {
 	// Only the first 15 report lines fit on the overlay.
 	private static SidebarSyncPacket.Sidebar debugSidebar(List<Component> report) {
 		// limit(15L) on an empty report gives an overlay with no lines, not an error.
-		List<SidebarSyncPacket.Line> lines = report.stream().limit(15L).map(line -> new SidebarSyncPacket.Line("text", line, "muted", 0, 1)).toList();
+		List<SidebarSyncPacket.Line> lines = report.stream().limit(CustomSidebar.MAX_LINES).map(line -> new SidebarSyncPacket.Line("text", line, "muted", 0, 1)).toList();
 		return new SidebarSyncPacket.Sidebar("customsidebars:debug", Component.m_237113_("Custom Sidebars Debug"), "technological", "debug", 9999, 0, true, true, "top_right", 0, 0, 210, 0.9F, lines);
 	}
 
