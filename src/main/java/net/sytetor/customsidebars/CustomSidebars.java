@@ -7,7 +7,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.sytetor.customsidebars.client.ClientSidebarEvents;
 
-@Mod("customsidebars")
+@Mod(CustomSidebars.MOD_ID)
 public final class CustomSidebars {
    public static final String MOD_ID = "customsidebars";
 

@@ -12,10 +12,10 @@ public final class NetworkHandler {
     * Change the version string on every side whenever the packet layout changes.
     */
    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-      new ResourceLocation("customsidebars", "main"),
-      () -> "1",
-      NetworkRegistry.acceptMissingOr("1"),
-      NetworkRegistry.acceptMissingOr("1")
+      new ResourceLocation(CustomSidebars.MOD_ID, "main"),
+      () -> PROTOCOL_VERSION,
+      NetworkRegistry.acceptMissingOr(PROTOCOL_VERSION),
+      NetworkRegistry.acceptMissingOr(PROTOCOL_VERSION)
    );
 
    private NetworkHandler() {
