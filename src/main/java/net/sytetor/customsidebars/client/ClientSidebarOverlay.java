@@ -87,7 +87,6 @@ public final class ClientSidebarOverlay {
         }
 
         int color = colorForStyle(theme, line.style());
-        Component label = trim(font, line.label(), width - PADDING * 2 - 4);
         if ("timer".equals(type)) {
             String value = formatTimer(line.value());
             int valueWidth = font.m_92895_(value);
